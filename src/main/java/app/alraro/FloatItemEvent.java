@@ -1,0 +1,9 @@
+package app.alraro;
+
+/**
+ * Marker interface with no members beyond those of FloatElement.
+ */
+public interface FloatItemEvent extends FloatElement
+{
+
+}

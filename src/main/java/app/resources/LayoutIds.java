@@ -1,0 +1,11 @@
+package app.resources;
+
+/**
+ * Layout resource ids, held in statics so callers can look layouts up by field.
+ */
+public abstract class LayoutIds {
+   public static int dragButtonLayout = R.layout.layout_drag_button;
+   public static int dragImageButtonLayout = R.layout.layout_drag_image_button;
+   public static int permissionDialogLayout = R.layout.layout_permission_dialog;
+   public static int privacyDialogLayout = R.layout.layout_privacy_dialog;
+}

@@ -1,0 +1,24 @@
+package attribution;
+
+import android.util.Log;
+
+import com.adjust.sdk.AdjustAttribution;
+import com.adjust.sdk.OnAttributionChangedListener;
+
+import json.JsonHelper;
+
+/**
+ * Keeps the latest network in a static field so the native side can read it through
+ * AdjustTrack.getAttributionData.
+ */
+public class AttributionListener implements OnAttributionChangedListener {
+    private static final String TAG = "b";
+    public static String network = "";
+    @Override
+    public void onAttributionChanged(AdjustAttribution attribution) {
+        Log.i(TAG, "onAttributionChanged: json = "+ JsonHelper.toJson(attribution));
+        Log.i(TAG, "onAttributionChanged: " +  attribution);
+        // Each callback overwrites the previous value, and it may be null.
+        network=attribution.network;
+    }
+}
