@@ -3,7 +3,7 @@ package jni;
 import android.os.Bundle;
 import android.util.Log;
 
-import events.EventLogger;
+import com.facebook.appevents.AppEventsLogger;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -36,9 +36,9 @@ public class FacebookTrack {
                     params.putString(k, JSON.toJSONString(value));
                 }
                 Log.i(TAG, "logEvent: " + params);
-                EventLogger.getLogger(SdkUtilsJin.appActivity).logEvent(key, params);
+                AppEventsLogger.newLogger(SdkUtilsJin.appActivity).logEvent(key, params);
             } else {
-                EventLogger.getLogger(SdkUtilsJin.appActivity).logEvent(key);
+                AppEventsLogger.newLogger(SdkUtilsJin.appActivity).logEvent(key);
             }
         } catch (Exception e) {
             Log.i(TAG, "logEvent: " + e);

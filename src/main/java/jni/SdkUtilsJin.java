@@ -108,7 +108,7 @@ public class SdkUtilsJin {
         appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder().b(false).d(false);
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder().setShowTitle(false).setUrlBarHidingEnabled(false);
                 CustomTabsIntent build = builder.build();
                 build.launchUrl(appActivity, Uri.parse(url));
             }

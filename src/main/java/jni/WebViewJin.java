@@ -3,9 +3,9 @@ package jni;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-import webproxy.FeatureFlags;
-import webproxy.ProxySettings;
-import webproxy.ProxyManager;
+import androidx.webkit.ProxyConfig;
+import androidx.webkit.ProxyController;
+import androidx.webkit.WebViewFeature;
 
 import java.util.concurrent.Executor;
 
@@ -34,11 +34,11 @@ public class WebViewJin {
      */
     public static void clearWebViewProxy() {
         // Nothing is cleared when the PROXY_OVERRIDE feature is unsupported.
-        if (FeatureFlags.isSupported("PROXY_OVERRIDE")) {
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.PROXY_OVERRIDE)) {
             Log.i(TAG, "clearWebViewProxy: 开始清除代理");
             // The Executor receives the completion callback. Here it only clears isOpenProxy and
             // logs.
-            ProxyManager.getInstance().clearProxyOverride(new Executor() {
+            ProxyController.getInstance().clearProxyOverride(new Executor() {
                 @Override
                 public void execute(Runnable runnable) {
                     Log.i(TAG, "execute: 取消代理");
@@ -157,15 +157,15 @@ public class WebViewJin {
      */
     public static void setWebViewProxy(String host, String userName, String password) {
         // Credentials are stored only when proxy override is supported.
-        if (FeatureFlags.isSupported("PROXY_OVERRIDE")) {
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.PROXY_OVERRIDE)) {
             WebViewJin.userName = userName;
             WebViewJin.password = password;
             Log.i(TAG, "setWebViewProxy: 开始设置代理");
             try {
-                ProxySettings proxySettings = new ProxySettings.Builder()
-                        .addProxyRule(host).applyDefaults()
+                ProxyConfig proxySettings = new ProxyConfig.Builder()
+                        .addProxyRule(host).addDirect()
                         .build();
-                ProxyManager.getInstance().setProxyOverride(proxySettings, new Executor() {
+                ProxyController.getInstance().setProxyOverride(proxySettings, new Executor() {
                     @Override
                     public void execute(Runnable runnable) {
                         Log.i(TAG, "代理设置完成");

@@ -10,7 +10,7 @@ import android.view.animation.Transformation;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppCompatImageButton;
 
 import app.resources.LayoutIds;
 
@@ -26,8 +26,8 @@ public class DragButton extends FrameLayout {
 
     private static final String TAG = "DragButton";
     private AppCompatImageView btnMenu;
-    private j_2 btnHome;
-    private j_2 btnShop;
+    private AppCompatImageButton btnHome;
+    private AppCompatImageButton btnShop;
     private int lastX, lastY;
     private ViewGroup parent;
     private OnFloatClickListener mOnFloatClickListener;
@@ -52,7 +52,7 @@ public class DragButton extends FrameLayout {
         btnMenu.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(btnMenu);
 
-        btnHome = new j_2(getContext());
+        btnHome = new AppCompatImageButton(getContext());
         btnHome.setImageResource(LayoutIds.iconHome);
         btnHome.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         btnHome.setVisibility(INVISIBLE);
@@ -67,7 +67,7 @@ public class DragButton extends FrameLayout {
         });
         addView(btnHome);
 
-        btnShop = new j_2(getContext());
+        btnShop = new AppCompatImageButton(getContext());
         btnShop.setImageResource(LayoutIds.iconShop);
         btnShop.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         btnShop.setVisibility(INVISIBLE);
