@@ -33,12 +33,16 @@ public class DragButtonTest {
         return shadowOf(((ImageView) menu).getDrawable()).getCreatedFromResId();
     }
 
-    @Test
-    public void showsOpensAndSendsHomeAndShop() {
+    private static DragButton startAndShow() {
         AppActivity activity = AppHost.start();
         SdkUtilsJin.setButtonVisibility(true, true);
         AppHost.idle();
-        DragButton button = AppHost.findInFrame(activity, DragButton.class);
+        return AppHost.findInFrame(activity, DragButton.class);
+    }
+
+    @Test
+    public void showsOpensAndSendsHomeAndShop() {
+        DragButton button = startAndShow();
         View menu = button.getChildAt(0), home = button.getChildAt(1), shop = button.getChildAt(2);
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals(View.INVISIBLE, home.getVisibility());
@@ -76,10 +80,7 @@ public class DragButtonTest {
 
     @Test
     public void dragStaysInsideAndSnapsToTheNearerSide() {
-        AppActivity activity = AppHost.start();
-        SdkUtilsJin.setButtonVisibility(true, true);
-        AppHost.idle();
-        DragButton button = AppHost.findInFrame(activity, DragButton.class);
+        DragButton button = startAndShow();
         ViewGroup parent = (ViewGroup) button.getParent();
         assertTrue(button.getWidth() > 0 && parent.getWidth() > button.getWidth());
 
