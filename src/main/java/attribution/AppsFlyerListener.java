@@ -39,9 +39,8 @@ public class AppsFlyerListener implements AppsFlyerConversionListener {
                 if (status.equals("Non-organic")) {
                     conMap.put("media_source", conversionDataMap.get("media_source"));
                     conMap.put("campaign", conversionDataMap.get("campaign"));
-                    // toJSONString keeps the quotes around a string, so a source abc is stored as
-                    // "abc" with quotes. The Organic branch below stores the bare word.
-                    mediaSource = JSON.toJSONString(conversionDataMap.get("media_source"));
+                    // Stored as the bare word, like the Organic branch below.
+                    mediaSource = String.valueOf(conversionDataMap.get("media_source"));
                 } else if (status.equals("Organic")) {
                     conMap.put("media_source", "Organic");
                     mediaSource = "Organic";

@@ -87,8 +87,8 @@ public class SdkUtilsJin {
     获取唯一ID
      */
     public static String getUniqueId() {
-        // If no ID is stored, a new one is created, saved and returned. saveUniqueId keeps any ID
-        // that another caller already stored.
+        // If no ID is stored, a new one is created and saved. saveUniqueId keeps any ID that
+        // another caller already stored, so the stored ID is read back and returned.
         AppActivity app = appActivity;
         SharedPreferences pref = app.getPreferences(Context.MODE_PRIVATE);
         String key = app.getString(ResourceIds.uniqueId);
@@ -96,6 +96,7 @@ public class SdkUtilsJin {
         if (uid.equals("")) {
             uid = UUID.randomUUID().toString();
             SdkHelper.saveUniqueId(uid);
+            uid = pref.getString(key, uid);
         }
         return uid;
     }

@@ -59,11 +59,6 @@ public class WebViewJin {
     创建WebView
      */
     public static void createWebView() {
-        // Only one WebView exists at a time. Call removeWebView before creating another.
-        if (webView != null) {
-            Log.i(TAG, "createWebView: 已创建");
-            return;
-        }
         // Resetting these stops a proxy completion from loading a URL left over from an earlier
         // WebView.
         isLoadUrl = false;
@@ -71,6 +66,12 @@ public class WebViewJin {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Only one WebView exists at a time. Call removeWebView before creating another.
+                // Checked here, after any removal posted before this call has run.
+                if (webView != null) {
+                    Log.i(TAG, "createWebView: 已创建");
+                    return;
+                }
                 Log.i(TAG, "run: createWebView");
                 webView = new ProxyWebView(activity);
                 // Credentials are read only here, so setWebViewProxy must run before createWebView

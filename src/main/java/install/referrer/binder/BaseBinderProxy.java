@@ -40,7 +40,7 @@ public abstract class BaseBinderProxy implements IInterface {
          this.binder.transact(1, parcel, obtain, 0);
          obtain.readException();
          return obtain;
-      } catch (RuntimeException e) {
+      } catch (RuntimeException | RemoteException e) {
          obtain.recycle();
          throw e;
       } finally {

@@ -232,7 +232,7 @@ public class DragButton extends FrameLayout {
                 endY = startY;
                 endY = Math.max(endY, SdkUtilsJin.verticalSafeInset);
             } else {
-                endY = parentHeight - SdkUtilsJin.verticalSafeInset;
+                endY = parentHeight - getHeight() - SdkUtilsJin.verticalSafeInset;
                 endY = Math.min(startY, endY);
             }
 

@@ -157,7 +157,7 @@ public class AttributionTest {
         data.put("af_status", "Non-organic");
         data.put("media_source", "tiktok");
         new AppsFlyerListener().onConversionDataSuccess(data);
-        assertEquals("\"tiktok\"", AppsFlyer.getMediaSourceData());
+        assertEquals("tiktok", AppsFlyer.getMediaSourceData());
         data.put("af_status", "Organic");
         new AppsFlyerListener().onConversionDataSuccess(data);
         assertEquals("Organic", AppsFlyer.getMediaSourceData());

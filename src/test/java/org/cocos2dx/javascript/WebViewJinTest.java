@@ -1,5 +1,6 @@
 package org.cocos2dx.javascript;
 
+import android.view.ViewGroup;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebViewClient;
 
@@ -65,6 +66,33 @@ public class WebViewJinTest {
         assertNotSame(first, second);
         WebViewJin.loadUrl("https://game.example/b");
         assertEquals("https://game.example/b", shadowOf(second).getLastLoadedUrl());
+    }
+
+    @Test
+    public void engineThreadRemovesThenCreatesOneWebView() throws InterruptedException {
+        AppActivity activity = AppHost.start();
+        ProxyWebView first = createWebView(activity);
+        Thread engine = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                WebViewJin.removeWebView();
+                WebViewJin.createWebView();
+                WebViewJin.createWebView();
+            }
+        });
+        engine.start();
+        engine.join();
+        AppHost.idle();
+        ViewGroup frame = (ViewGroup) activity.findViewById(android.R.id.content);
+        frame = (ViewGroup) frame.getChildAt(0);
+        int webViews = 0;
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i) instanceof ProxyWebView) {
+                webViews++;
+            }
+        }
+        assertEquals(1, webViews);
+        assertNotSame(first, AppHost.findInFrame(activity, ProxyWebView.class));
     }
 
     @Test
