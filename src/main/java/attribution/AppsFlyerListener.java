@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class AppsFlyerListener implements AppsFlyerConversionListener {
-    private static final String TAG = "d";
+    private static final String TAG = AppsFlyerListener.class.getSimpleName();
     public static String mediaSource = "";
 
     @Override

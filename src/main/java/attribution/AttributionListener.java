@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSON;
  * AdjustTrack.getAttributionData.
  */
 public class AttributionListener implements OnAttributionChangedListener {
-    private static final String TAG = "b";
+    private static final String TAG = AttributionListener.class.getSimpleName();
     public static String network = "";
     @Override
     public void onAttributionChanged(AdjustAttribution attribution) {
