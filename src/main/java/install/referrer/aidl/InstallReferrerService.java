@@ -18,18 +18,18 @@ public interface InstallReferrerService extends IInterface {
     */
    public abstract class Stub extends BinderStub implements InstallReferrerService {
       public static class Proxy extends BaseBinderProxy implements InstallReferrerService {
-         Proxy(IBinder iBinder) {
-            super(iBinder);
+         Proxy(IBinder binder) {
+            super(binder);
          }
 
          @Override
          public final Bundle getInstallReferrer(Bundle bundle) throws RemoteException {
-            Parcel newRequestParcel = newRequestParcel();
-            ParcelHelper.writeToParcel(newRequestParcel, bundle);
-            Parcel transact = transact(newRequestParcel);
-            Bundle bundle2 = (Bundle) ParcelHelper.readFromParcel(transact, Bundle.CREATOR);
-            transact.recycle();
-            return bundle2;
+            Parcel request = newRequestParcel();
+            ParcelHelper.writeToParcel(request, bundle);
+            Parcel reply = transact(request);
+            Bundle referrer = ParcelHelper.readFromParcel(reply, Bundle.CREATOR);
+            reply.recycle();
+            return referrer;
          }
       }
 
@@ -37,15 +37,15 @@ public interface InstallReferrerService extends IInterface {
        * A null binder gives null. A local object in the same process is returned directly with no
        * parceling. Otherwise calls go through a Proxy.
        */
-      public static InstallReferrerService asInterface(IBinder iBinder) {
-         if (iBinder == null) {
+      public static InstallReferrerService asInterface(IBinder binder) {
+         if (binder == null) {
             return null;
          }
-         IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
-         if (queryLocalInterface instanceof InstallReferrerService) {
-            return (InstallReferrerService) queryLocalInterface;
+         IInterface localInterface = binder.queryLocalInterface("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
+         if (localInterface instanceof InstallReferrerService) {
+            return (InstallReferrerService) localInterface;
          }
-         return new Proxy(iBinder);
+         return new Proxy(binder);
       }
    }
 

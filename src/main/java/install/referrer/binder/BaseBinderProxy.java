@@ -13,8 +13,8 @@ public abstract class BaseBinderProxy implements IInterface {
     * The interface token must match the descriptor the remote side checks, or the call is
     * rejected.
     */
-   protected BaseBinderProxy(IBinder iBinder) {
-      this.binder = iBinder;
+   protected BaseBinderProxy(IBinder binder) {
+      this.binder = binder;
       this.descriptor = "com.google.android.finsky.externalreferrer.IGetInstallReferrerService";
    }
 
@@ -24,9 +24,9 @@ public abstract class BaseBinderProxy implements IInterface {
    }
 
    protected final Parcel newRequestParcel() {
-      Parcel obtain = Parcel.obtain();
-      obtain.writeInterfaceToken(this.descriptor);
-      return obtain;
+      Parcel request = Parcel.obtain();
+      request.writeInterfaceToken(this.descriptor);
+      return request;
    }
 
    /**
@@ -34,17 +34,17 @@ public abstract class BaseBinderProxy implements IInterface {
     * The request parcel is always recycled here. On success the caller owns the reply parcel and
     * must recycle it.
     */
-   protected final Parcel transact(Parcel parcel) throws RemoteException {
-      Parcel obtain = Parcel.obtain();
+   protected final Parcel transact(Parcel request) throws RemoteException {
+      Parcel reply = Parcel.obtain();
       try {
-         this.binder.transact(1, parcel, obtain, 0);
-         obtain.readException();
-         return obtain;
+         this.binder.transact(IBinder.FIRST_CALL_TRANSACTION, request, reply, 0);
+         reply.readException();
+         return reply;
       } catch (RuntimeException | RemoteException e) {
-         obtain.recycle();
+         reply.recycle();
          throw e;
       } finally {
-         parcel.recycle();
+         request.recycle();
       }
    }
 }
