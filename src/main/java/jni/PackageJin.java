@@ -22,16 +22,16 @@ public class PackageJin {
      * Returns an empty string if the package lookup fails.
      */
     public static String getAppVersionCode() {
-        String _AppVersionCode = "";
+        String versionCode = "";
         Context activity = SdkUtilsJin.appActivity;
         try {
             PackageInfo packageInfo = activity.getPackageManager()
                     .getPackageInfo(activity.getPackageName(), 0);
-            _AppVersionCode = String.valueOf(packageInfo.versionCode);
+            versionCode = String.valueOf(packageInfo.versionCode);
         } catch (Exception e) {
             Log.e("getAppVersionCode", "Exception", e);
         }
-        return _AppVersionCode;
+        return versionCode;
     }
 
     /**
@@ -39,16 +39,16 @@ public class PackageJin {
      * versionName.
      */
     public static String getAppVersionName() {
-        String _AppVersionName = "";
+        String versionName = "";
         Context activity = SdkUtilsJin.appActivity;
         try {
             PackageInfo packageInfo = activity.getPackageManager()
                     .getPackageInfo(activity.getPackageName(), 0);
-            _AppVersionName = packageInfo.versionName;
+            versionName = packageInfo.versionName;
         } catch (Exception e) {
-            Log.e("getAppVersionCode", "Exception", e);
+            Log.e("getAppVersionName", "Exception", e);
         }
-        return _AppVersionName;
+        return versionName;
     }
 
     public static String getChannelPackage() {
@@ -57,7 +57,7 @@ public class PackageJin {
     }
 
     public static String getDeviceBrand() {
-        return android.os.Build.BRAND;
+        return Build.BRAND;
     }
 
     /**
@@ -79,11 +79,11 @@ public class PackageJin {
     }
 
     public static String getSystemModel() {
-        return android.os.Build.MODEL;
+        return Build.MODEL;
     }
 
     public static String getSystemVersion() {
-        return android.os.Build.VERSION.RELEASE;
+        return Build.VERSION.RELEASE;
     }
 
 }
