@@ -17,14 +17,13 @@ public class AppsFlyer {
      * Needs appActivity to be set, because the SDK reads the UID through that context.
      */
     public static String getAppsFlyerUID(){
-        String appsFlyerUID = AppsFlyerLib.getInstance().getAppsFlyerUID(SdkUtilsJin.appActivity);
-        return appsFlyerUID;
+        return AppsFlyerLib.getInstance().getAppsFlyerUID(SdkUtilsJin.appActivity);
     }
     /**
      * Stays empty until AppsFlyerListener receives conversion data.
      */
     public static String getMediaSourceData(){
-        Log.i(TAG, "getConversionData: " + AppsFlyerListener.mediaSource);
+        Log.i(TAG, "getMediaSourceData: " + AppsFlyerListener.mediaSource);
         return AppsFlyerListener.mediaSource;
     }
     /**
@@ -36,13 +35,12 @@ public class AppsFlyer {
         Log.i(TAG, "logEvent: initAppsFlyer = "+ TrackingState.appsFlyerInitialized );
         if (!TrackingState.appsFlyerInitialized) return;
         JSONObject dataMap = new JSONObject();
-        String event = key;
         if (!Objects.equals(str, "")) {
             // The parsed JSONObject is passed as the map, so values keep their JSON types instead
             // of becoming strings.
             dataMap = JSON.parseObject(str);
         }
-        AppsFlyerLib.getInstance().logEvent(SdkUtilsJin.appActivity, event, dataMap);
+        AppsFlyerLib.getInstance().logEvent(SdkUtilsJin.appActivity, key, dataMap);
     }
 
     public static void setCustomerUserId(String key) {
