@@ -110,8 +110,8 @@ public class SdkUtilsJin {
             @Override
             public void run() {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder().setShowTitle(false).setUrlBarHidingEnabled(false);
-                CustomTabsIntent build = builder.build();
-                build.launchUrl(appActivity, Uri.parse(url));
+                CustomTabsIntent customTabsIntent = builder.build();
+                customTabsIntent.launchUrl(appActivity, Uri.parse(url));
             }
         });
     }

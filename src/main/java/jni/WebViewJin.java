@@ -163,10 +163,10 @@ public class WebViewJin {
             WebViewJin.password = password;
             Log.i(TAG, "setWebViewProxy: 开始设置代理");
             try {
-                ProxyConfig proxySettings = new ProxyConfig.Builder()
+                ProxyConfig proxyConfig = new ProxyConfig.Builder()
                         .addProxyRule(host).addDirect()
                         .build();
-                ProxyController.getInstance().setProxyOverride(proxySettings, new Executor() {
+                ProxyController.getInstance().setProxyOverride(proxyConfig, new Executor() {
                     @Override
                     public void execute(Runnable runnable) {
                         Log.i(TAG, "代理设置完成");

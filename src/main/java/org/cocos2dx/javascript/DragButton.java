@@ -178,10 +178,10 @@ public class DragButton extends FrameLayout {
             case MotionEvent.ACTION_UP:
 
                 long duration = System.currentTimeMillis() - startTime;
-                float dx1 = Math.abs(getX() - startX);
-                float dy1 = Math.abs(getY() - startY);
+                float movedX = Math.abs(getX() - startX);
+                float movedY = Math.abs(getY() - startY);
                 // 判断是否是点击事件
-                if (duration < 200 && !(dx1 > 80) && !(dy1 > 80)) {
+                if (duration < 200 && !(movedX > 80) && !(movedY > 80)) {
                     onClickOpen(!isOpen);
                     setX(startX);
                     setY(startY);
