@@ -30,10 +30,10 @@ public class AdjustTrack {
             AdjustAttribution attribution =  Adjust.getAttribution();
             if(attribution!=null){
                 AttributionListener.network=attribution.network;
-                Log.i(TAG, "initAdjust: attribution = "+ JSON.toJSONString(attribution));
+                Log.i(TAG, "getAttributionData: attribution = "+ JSON.toJSONString(attribution));
             }else {
                 AttributionListener.network = "organic";
-                Log.i(TAG, "initAdjust: attribution = null");
+                Log.i(TAG, "getAttributionData: attribution = null");
             }
         }catch (Error e){
             AttributionListener.network = "organic";
@@ -52,15 +52,15 @@ public class AdjustTrack {
         Log.d(TAG, "logEvent: str= " + str);
         Log.i(TAG, "logEvent: initAdjust = "+ TrackingState.adjustInitialized );
         if (!TrackingState.adjustInitialized) return;
-        AdjustEvent data = new AdjustEvent(key);
+        AdjustEvent event = new AdjustEvent(key);
         if (!Objects.equals(str, "")) {
             JSONObject dataMap = JSON.parseObject(str);
             for (String k : dataMap.keySet()) {
                 Object value = dataMap.get(k);
                 // Each value is JSON-encoded, so {"n":3,"s":"a"} yields n=3 and s="a" with quotes.
-                data.addPartnerParameter(k,JSON.toJSONString(value));
+                event.addPartnerParameter(k,JSON.toJSONString(value));
             }
         }
-        Adjust.trackEvent(data);
+        Adjust.trackEvent(event);
     }
 }
